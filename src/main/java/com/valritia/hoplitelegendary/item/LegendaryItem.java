@@ -1,0 +1,5 @@
+package com.valritia.hoplitelegendary.item;
+
+public interface LegendaryItem {
+    String legendaryId();
+}
