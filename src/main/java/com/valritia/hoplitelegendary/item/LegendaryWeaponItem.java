@@ -220,7 +220,7 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
         }
     }
 
-    private static void summonLightning(ServerLevel level, LivingEntity attacker, LivingEntity target) {
+    static void summonLightning(ServerLevel level, LivingEntity attacker, LivingEntity target) {
         LightningBolt lightningBolt = EntityType.LIGHTNING_BOLT.create(level);
         if (lightningBolt != null) {
             lightningBolt.moveTo(target.position());

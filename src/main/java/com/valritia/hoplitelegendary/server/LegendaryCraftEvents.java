@@ -55,11 +55,11 @@ public final class LegendaryCraftEvents {
 
         LegendaryCraftTracker tracker = LegendaryCraftTracker.get(player.getServer());
         if (tracker.wasCrafted(itemId)) {
-            stack.setCount(0);
             player.sendSystemMessage(Component.translatable(
                     "message.hoplitelegendary.already_claimed",
                     stack.getHoverName()
             ).withStyle(ChatFormatting.RED));
+            stack.setCount(0);
             return;
         }
 

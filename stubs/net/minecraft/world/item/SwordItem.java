@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's SwordItem.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+
+public class SwordItem extends Item {
+    public SwordItem(Tier tier, Properties properties) { super(properties); }
+    public static ItemAttributeModifiers createAttributes(Tier tier, int attackDamage, float attackSpeed) { return new ItemAttributeModifiers(attackDamage + tier.getAttackDamageBonus()); }
+
+    @Override
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return true; }
+}
