@@ -5,8 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -49,11 +47,10 @@ public final class ModLoader {
         loaded = true;
         try {
             ClassLoader classLoader = ModLoader.class.getClassLoader();
-            URL modsToml = classLoader.getResource("META-INF/neoforge.mods.toml");
-            Matcher modIdLine = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"")
-                    .matcher(new String(modsToml.openStream().readAllBytes(), StandardCharsets.UTF_8));
+            Path toml = Path.of(classLoader.getResource("META-INF/neoforge.mods.toml").toURI());
+            Matcher modIdLine = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(toml));
             String modId = modIdLine.find() ? modIdLine.group(1) : "";
-            Path root = Path.of(modsToml.toURI()).getParent().getParent();
+            Path root = toml.getParent().getParent();
             IEventBus modEventBus = BusBuilder.builder().build();
             List<Class<?>> jeiPlugins = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
