@@ -249,9 +249,10 @@ class WeaponPowersTest {
 
     static Stream<Release> bowSpecials() {
         return Stream.of(
-                new Release("artemis_bow", 20, (game, target) -> target.hasEffect(MobEffects.WEAKNESS) && target.getHealth() == 9),
-                new Release("harpoon_launcher", 20, (game, target) -> game.player.getDeltaMovement().z == 3.5D && game.player.hasEffect(MobEffects.DOLPHINS_GRACE)),
-                new Release("viper_bow", 20, (game, target) -> target.hasEffect(MobEffects.CONFUSION) && target.getHealth() == 12));
+                new Release("artemis_bow", 20, (game, target) -> target.hasEffect(MobEffects.GLOWING) && target.hasEffect(MobEffects.WEAKNESS) && target.getHealth() == 9),
+                new Release("harpoon_launcher", 20, (game, target) -> game.player.getDeltaMovement().z == 3.5D
+                        && game.player.hasEffect(MobEffects.WATER_BREATHING) && game.player.hasEffect(MobEffects.DOLPHINS_GRACE)),
+                new Release("viper_bow", 20, (game, target) -> target.hasEffect(MobEffects.POISON) && target.hasEffect(MobEffects.CONFUSION) && target.getHealth() == 12));
     }
 
     @ParameterizedTest
