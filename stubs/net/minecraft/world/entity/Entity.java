@@ -25,6 +25,7 @@ public abstract class Entity {
     private boolean shiftKeyDown;
     private int remainingFireTicks;
     public boolean hurtMarked;
+    public int invulnerableTime;
     public float fallDistance;
 
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }

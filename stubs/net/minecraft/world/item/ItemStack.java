@@ -22,6 +22,7 @@ public final class ItemStack {
     public boolean isEmpty() { return item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item item) { return getItem() == item; }
+    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) { return first.getItem() == second.getItem() && first.components.equals(second.components); }
     public Holder<Item> getItemHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(getItem()); }
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; }

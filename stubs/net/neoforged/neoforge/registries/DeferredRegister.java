@@ -43,7 +43,6 @@ public class DeferredRegister<T> {
         protected Items(String namespace) { super(Registries.ITEM, namespace); }
 
         @Override
-        @SuppressWarnings("unchecked")
         public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) { return (DeferredItem<I>) super.register(name, supplier); }
 
         @Override

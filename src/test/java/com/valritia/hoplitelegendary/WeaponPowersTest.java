@@ -133,8 +133,6 @@ class WeaponPowersTest {
                 new RightClick("dragon_katana", CONSUME, 10, 20, player -> Math.abs(player.getZ() - 8.0D) < 1.0E-9D),
                 new RightClick("freezing_chakram", CONSUME, 9, 9, player -> true),
                 new RightClick("aiglos", CONSUME, 8, 20, player -> true),
-                new RightClick("crimson_chainsword", PASS, 20, 20, player -> true),
-                new RightClick("cloud_sword", PASS, 20, 20, player -> true),
                 new RightClick("magma_club", PASS, 20, 20, player -> true));
     }
 

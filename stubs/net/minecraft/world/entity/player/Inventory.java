@@ -8,7 +8,7 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
 
     public int getContainerSize() { return items.size(); }
     public ItemStack getItem(int slot) { return items.get(slot); }

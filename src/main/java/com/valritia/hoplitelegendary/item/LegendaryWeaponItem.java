@@ -84,6 +84,7 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
                 }
                 case SHADOW -> {
                     if (attacker.hasEffect(MobEffects.INVISIBILITY)) {
+                        target.invulnerableTime = 0;
                         target.hurt(serverLevel.damageSources().magic(), 8.0F);
                         attacker.removeEffect(MobEffects.INVISIBILITY);
                     }
@@ -91,6 +92,7 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
                 case EMERALD -> {
                     float bonusDamage = emeraldLevel(stack) * 1.5F;
                     if (bonusDamage > 0.0F) {
+                        target.invulnerableTime = 0;
                         target.hurt(serverLevel.damageSources().magic(), bonusDamage);
                     }
                 }
@@ -98,18 +100,24 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
                     boolean burning = target.isOnFire();
                     target.setRemainingFireTicks(120);
                     if (burning) {
+                        target.invulnerableTime = 0;
                         target.hurt(serverLevel.damageSources().magic(), 4.0F);
                         target.push(attacker.getLookAngle().x * 1.4D, 0.4D, attacker.getLookAngle().z * 1.4D);
                         target.hurtMarked = true;
                     }
                 }
-                case CRIMSON -> target.hurt(serverLevel.damageSources().magic(), 4.0F);
+                case CRIMSON -> {
+                    target.invulnerableTime = 0;
+                    target.hurt(serverLevel.damageSources().magic(), 4.0F);
+                }
                 case CLOUD -> attacker.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 60, 0));
                 case FREEZING -> {
                     target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 140, 2));
+                    target.invulnerableTime = 0;
                     target.hurt(serverLevel.damageSources().magic(), 3.0F);
                 }
                 case AIGLOS -> {
+                    target.invulnerableTime = 0;
                     target.hurt(serverLevel.damageSources().magic(), 2.0F);
                     target.push(attacker.getLookAngle().x * 0.8D, 0.25D, attacker.getLookAngle().z * 0.8D);
                     target.hurtMarked = true;

@@ -56,6 +56,7 @@ public class WarPickItem extends PickaxeItem implements LegendaryItem {
 
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        target.invulnerableTime = 0;
         target.hurt(attacker.damageSources().magic(), 4.0F);
         return super.hurtEnemy(stack, target, attacker);
     }

@@ -47,7 +47,8 @@ public final class LegendaryCraftEvents {
             return;
         }
 
-        ItemStack stack = event.getCrafting();
+        ItemStack crafted = event.getCrafting();
+        ItemStack stack = player.getInventory().items.stream().filter(moved -> ItemStack.isSameItemSameComponents(moved, crafted)).findFirst().orElse(crafted);
         ResourceLocation itemId = stack.getItemHolder().unwrapKey().orElseThrow().location();
         if (!HopliteItems.isLegendary(itemId)) {
             return;
@@ -124,6 +125,7 @@ public final class LegendaryCraftEvents {
             if (entityHit.getEntity() instanceof LivingEntity target && LegendaryItemUtil.isHeadshot(target, entityHit.getLocation())) {
                 float extraDamage = Math.max(2.0F, (float) arrow.getBaseDamage() * 0.5F);
                 target.hurt(target.damageSources().arrow(arrow, arrow.getOwner()), extraDamage);
+                target.invulnerableTime = 0;
                 target.addEffect(new MobEffectInstance(MobEffects.GLOWING, 80, 0));
             }
         }
