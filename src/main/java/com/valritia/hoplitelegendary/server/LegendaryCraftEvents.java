@@ -48,11 +48,12 @@ public final class LegendaryCraftEvents {
         }
 
         ItemStack crafted = event.getCrafting();
-        ItemStack stack = player.getInventory().items.stream().filter(moved -> ItemStack.isSameItemSameComponents(moved, crafted)).findFirst().orElse(crafted);
-        ResourceLocation itemId = stack.getItemHolder().unwrapKey().orElseThrow().location();
+        ResourceLocation itemId = crafted.getItemHolder().unwrapKey().orElseThrow().location();
         if (!HopliteItems.isLegendary(itemId)) {
             return;
         }
+
+        ItemStack stack = player.getInventory().items.stream().filter(moved -> ItemStack.isSameItemSameComponents(moved, crafted)).findFirst().orElse(crafted);
 
         LegendaryCraftTracker tracker = LegendaryCraftTracker.get(player.getServer());
         if (tracker.wasCrafted(itemId)) {
