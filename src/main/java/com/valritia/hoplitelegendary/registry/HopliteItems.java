@@ -48,7 +48,7 @@ public final class HopliteItems {
         "chrono_sword", 5, -2.2F, LegendaryWeaponItem.WeaponPower.CHRONO, 180, "chrono_sword");
     public static final DeferredItem<Item> AEGIS_BLADE = registerLegendaryMelee(
         "aegis_blade", 5, -2.3F, LegendaryWeaponItem.WeaponPower.AEGIS, 220, "aegis_blade");
-    public static final DeferredItem<Item> CRIMSON_CHAINWORD = registerLegendaryMelee(
+    public static final DeferredItem<Item> CRIMSON_CHAINSWORD = registerLegendaryMelee(
         "crimson_chainsword", 5, -1.3F, LegendaryWeaponItem.WeaponPower.CRIMSON, 0, "crimson_chainsword");
     public static final DeferredItem<Item> CLOUD_SWORD = registerLegendaryMelee(
         "cloud_sword", 4, -2.1F, LegendaryWeaponItem.WeaponPower.CLOUD, 0, "cloud_sword");
@@ -91,7 +91,7 @@ public final class HopliteItems {
 
     private static final List<DeferredItem<Item>> ORDERED_ITEMS = List.of(
         MJOLNIR, DRAGON_KATANA, SHADOW_BLADE, REAPER_SCYTHE, GOLEM_HAMMER, MAGMA_CLUB,
-        MIDAS_SWORD, EMERALD_BLADE, CHRONO_SWORD, AEGIS_BLADE, CRIMSON_CHAINWORD, CLOUD_SWORD,
+        MIDAS_SWORD, EMERALD_BLADE, CHRONO_SWORD, AEGIS_BLADE, CRIMSON_CHAINSWORD, CLOUD_SWORD,
         FREEZING_CHAKRAM, AIGLOS, ARTEMIS_BOW, EAGLE_EYE_BOW, ENDER_BOW, HARPOON_LAUNCHER,
         GUARDIAN_CANNON, BEEHIVE_BLASTER, MAGMA_CANNON, VIPER_BOW, PUFFERFISH_CANNON,
         SONIC_CROSSBOW, POSEIDONS_TRIDENT, WAR_PICK, LICH_STAFF);
