@@ -62,11 +62,11 @@ public class LegendaryBowItem extends BowItem implements LegendaryItem {
             return;
         }
 
-        long readyTime = level.getGameTime();
+        long gameTime = level.getGameTime();
         long specialReady = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
                 .copyTag()
                 .getLong(SPECIAL_READY_TICK_KEY);
-        boolean canUseSpecial = pullPower >= 0.9f && readyTime >= specialReady;
+        boolean canUseSpecial = pullPower >= 0.9f && gameTime >= specialReady;
 
         if (!canUseSpecial) {
             return;
@@ -104,7 +104,7 @@ public class LegendaryBowItem extends BowItem implements LegendaryItem {
         }
 
         CustomData data = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        CustomData updated = data.update(tag -> tag.putLong(SPECIAL_READY_TICK_KEY, readyTime + specialCooldownTicks));
+        CustomData updated = data.update(tag -> tag.putLong(SPECIAL_READY_TICK_KEY, gameTime + specialCooldownTicks));
         stack.set(DataComponents.CUSTOM_DATA, updated);
     }
 
