@@ -103,9 +103,8 @@ public class LegendaryBowItem extends BowItem implements LegendaryItem {
             }
         }
 
-        CustomData data = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        CustomData updated = data.update(tag -> tag.putLong(SPECIAL_READY_TICK_KEY, gameTime + specialCooldownTicks));
-        stack.set(DataComponents.CUSTOM_DATA, updated);
+        stack.set(DataComponents.CUSTOM_DATA, stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
+                .update(tag -> tag.putLong(SPECIAL_READY_TICK_KEY, gameTime + specialCooldownTicks)));
     }
 
     @Override

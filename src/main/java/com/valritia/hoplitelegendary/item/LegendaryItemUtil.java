@@ -28,8 +28,7 @@ public final class LegendaryItemUtil {
         tooltipComponents.add(Component.translatable("tooltip.hoplitelegendary." + legendaryId + ".passive")
                 .withStyle(ChatFormatting.GRAY));
 
-        CustomData customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        String crafterName = customData.copyTag().getString("FirstCrafter");
+        String crafterName = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("FirstCrafter");
         if (!crafterName.isBlank()) {
             tooltipComponents.add(Component.translatable("tooltip.hoplitelegendary.first_crafter", crafterName)
                     .withStyle(ChatFormatting.AQUA));

@@ -157,15 +157,14 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
                     activated = true;
                 }
                 case CHRONO -> {
-                    CustomData updatedData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).update(tag -> {
+                    stack.set(DataComponents.CUSTOM_DATA, stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).update(tag -> {
                         tag.putBoolean(REWIND_READY_KEY, true);
                         tag.putDouble(REWIND_X_KEY, player.getX());
                         tag.putDouble(REWIND_Y_KEY, player.getY());
                         tag.putDouble(REWIND_Z_KEY, player.getZ());
                         tag.putFloat(REWIND_HEALTH_KEY, player.getHealth());
                         tag.putLong(REWIND_TIME_KEY, level.getGameTime() + 140L);
-                    });
-                    stack.set(DataComponents.CUSTOM_DATA, updatedData);
+                    }));
                     player.sendSystemMessage(Component.translatable("message.hoplitelegendary.chrono_marked").withStyle(ChatFormatting.AQUA));
                     activated = true;
                 }
@@ -313,9 +312,8 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
         }
 
         int updatedCharge = currentCharge + consumed;
-        CustomData updatedData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
-                .update(tag -> tag.putInt(EMERALD_CHARGE_KEY, updatedCharge));
-        stack.set(DataComponents.CUSTOM_DATA, updatedData);
+        stack.set(DataComponents.CUSTOM_DATA, stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
+                .update(tag -> tag.putInt(EMERALD_CHARGE_KEY, updatedCharge)));
         player.sendSystemMessage(Component.translatable("message.hoplitelegendary.emerald_blade_upgraded", emeraldLevel(stack)).withStyle(ChatFormatting.GREEN));
         return true;
     }

@@ -67,12 +67,11 @@ public final class LegendaryCraftEvents {
 
         tracker.markCrafted(itemId);
         HopliteItems.asLegendary(stack.getItem()).ifPresent(item -> {
-            CustomData data = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
+            stack.set(DataComponents.CUSTOM_DATA, stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
                     .update(tag -> {
                         tag.putString("LegendaryId", item.legendaryId());
                         tag.putString("FirstCrafter", player.getGameProfile().getName());
-                    });
-            stack.set(DataComponents.CUSTOM_DATA, data);
+                    }));
         });
         player.sendSystemMessage(Component.translatable(
                 "message.hoplitelegendary.first_claim",
@@ -183,8 +182,7 @@ public final class LegendaryCraftEvents {
         player.setHealth(Math.min(player.getMaxHealth(), tag.getFloat("RewindHealth")));
         player.fallDistance = 0.0F;
         player.sendSystemMessage(Component.translatable("message.hoplitelegendary.chrono_rewind").withStyle(ChatFormatting.LIGHT_PURPLE));
-        CustomData next = data.update(updated -> updated.putBoolean("RewindReady", false));
-        stack.set(DataComponents.CUSTOM_DATA, next);
+        stack.set(DataComponents.CUSTOM_DATA, data.update(updated -> updated.putBoolean("RewindReady", false)));
     }
 
     private static void checkGolemSlam(Player player) {

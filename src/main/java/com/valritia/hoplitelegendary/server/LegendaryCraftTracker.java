@@ -10,7 +10,6 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class LegendaryCraftTracker extends SavedData {
     private static final String SAVE_NAME = "hoplitelegendary_legendary_crafts";
@@ -33,8 +32,7 @@ public class LegendaryCraftTracker extends SavedData {
     }
 
     public static LegendaryCraftTracker get(MinecraftServer server) {
-        DimensionDataStorage storage = server.overworld().getDataStorage();
-        return storage.computeIfAbsent(new SavedData.Factory<>(
+        return server.overworld().getDataStorage().computeIfAbsent(new SavedData.Factory<>(
                 LegendaryCraftTracker::create,
                 LegendaryCraftTracker::load
         ), SAVE_NAME);
