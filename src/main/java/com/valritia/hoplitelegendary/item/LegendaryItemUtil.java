@@ -28,7 +28,7 @@ public final class LegendaryItemUtil {
         tooltipComponents.add(Component.translatable("tooltip.hoplitelegendary." + legendaryId + ".passive")
                 .withStyle(ChatFormatting.GRAY));
 
-        String crafterName = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("FirstCrafter");
+        String crafterName = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString(LegendaryWeaponItem.CRAFTER_DATA_KEY);
         if (!crafterName.isBlank()) {
             tooltipComponents.add(Component.translatable("tooltip.hoplitelegendary.first_crafter", crafterName)
                     .withStyle(ChatFormatting.AQUA));

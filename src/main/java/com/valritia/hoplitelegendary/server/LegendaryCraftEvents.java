@@ -69,8 +69,8 @@ public final class LegendaryCraftEvents {
         HopliteItems.asLegendary(stack.getItem()).ifPresent(item -> {
             stack.set(DataComponents.CUSTOM_DATA, stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY)
                     .update(tag -> {
-                        tag.putString("LegendaryId", item.legendaryId());
-                        tag.putString("FirstCrafter", player.getGameProfile().getName());
+                        tag.putString(LegendaryWeaponItem.LEGENDARY_DATA_KEY, item.legendaryId());
+                        tag.putString(LegendaryWeaponItem.CRAFTER_DATA_KEY, player.getGameProfile().getName());
                     }));
         });
         player.sendSystemMessage(Component.translatable(
@@ -101,13 +101,13 @@ public final class LegendaryCraftEvents {
 
         if (arrow.getOwner() instanceof Player player) {
             if (isEagleEyeBow(player.getMainHandItem()) || isEagleEyeBow(player.getOffhandItem())) {
-                arrow.addTag("hoplitelegendary_eagle_eye_arrow");
+                arrow.addTag(LegendaryBowItem.EAGLE_EYE_ARROW_TAG);
             }
             if (isEnderBow(player.getMainHandItem()) || isEnderBow(player.getOffhandItem())) {
-                arrow.addTag("hoplitelegendary_ender_bow_arrow");
+                arrow.addTag(LegendaryBowItem.ENDER_ARROW_TAG);
             }
             if (isSonicCrossbow(player.getMainHandItem()) || isSonicCrossbow(player.getOffhandItem())) {
-                arrow.addTag("hoplitelegendary_sonic_arrow");
+                arrow.addTag(LegendaryCrossbowItem.SONIC_ARROW_TAG);
             }
         }
     }
@@ -121,7 +121,7 @@ public final class LegendaryCraftEvents {
         HitResult result = event.getRayTraceResult();
         Vec3 impact = result.getLocation();
 
-        if (arrow.getTags().contains("hoplitelegendary_eagle_eye_arrow") && result instanceof EntityHitResult entityHit) {
+        if (arrow.getTags().contains(LegendaryBowItem.EAGLE_EYE_ARROW_TAG) && result instanceof EntityHitResult entityHit) {
             if (entityHit.getEntity() instanceof LivingEntity target && LegendaryItemUtil.isHeadshot(target, entityHit.getLocation())) {
                 float extraDamage = Math.max(2.0F, (float) arrow.getBaseDamage() * 0.5F);
                 target.hurt(target.damageSources().arrow(arrow, arrow.getOwner()), extraDamage);
@@ -130,13 +130,13 @@ public final class LegendaryCraftEvents {
             }
         }
 
-        if (arrow.getTags().contains("hoplitelegendary_ender_bow_arrow") && arrow.getOwner() instanceof Player owner) {
+        if (arrow.getTags().contains(LegendaryBowItem.ENDER_ARROW_TAG) && arrow.getOwner() instanceof Player owner) {
             owner.teleportTo(impact.x, impact.y, impact.z);
             owner.fallDistance = 0.0F;
             owner.level().addParticle(ParticleTypes.PORTAL, impact.x, impact.y + 0.3D, impact.z, 0.0D, 0.0D, 0.0D);
         }
 
-        if (arrow.getTags().contains("hoplitelegendary_sonic_arrow") && arrow.level() instanceof ServerLevel level) {
+        if (arrow.getTags().contains(LegendaryCrossbowItem.SONIC_ARROW_TAG) && arrow.level() instanceof ServerLevel level) {
             AABB area = new AABB(impact, impact).inflate(3.0D);
             for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, area, target -> target != arrow.getOwner() && target.isAlive())) {
                 entity.hurt(level.damageSources().magic(), 8.0F);
@@ -171,18 +171,18 @@ public final class LegendaryCraftEvents {
 
         CustomData data = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
         CompoundTag tag = data.copyTag();
-        if (!tag.getBoolean("RewindReady")) {
+        if (!tag.getBoolean(LegendaryWeaponItem.REWIND_READY_KEY)) {
             return;
         }
-        if (player.level().getGameTime() < tag.getLong("RewindTime")) {
+        if (player.level().getGameTime() < tag.getLong(LegendaryWeaponItem.REWIND_TIME_KEY)) {
             return;
         }
 
-        player.teleportTo(tag.getDouble("RewindX"), tag.getDouble("RewindY"), tag.getDouble("RewindZ"));
-        player.setHealth(Math.min(player.getMaxHealth(), tag.getFloat("RewindHealth")));
+        player.teleportTo(tag.getDouble(LegendaryWeaponItem.REWIND_X_KEY), tag.getDouble(LegendaryWeaponItem.REWIND_Y_KEY), tag.getDouble(LegendaryWeaponItem.REWIND_Z_KEY));
+        player.setHealth(Math.min(player.getMaxHealth(), tag.getFloat(LegendaryWeaponItem.REWIND_HEALTH_KEY)));
         player.fallDistance = 0.0F;
         player.sendSystemMessage(Component.translatable("message.hoplitelegendary.chrono_rewind").withStyle(ChatFormatting.LIGHT_PURPLE));
-        stack.set(DataComponents.CUSTOM_DATA, data.update(updated -> updated.putBoolean("RewindReady", false)));
+        stack.set(DataComponents.CUSTOM_DATA, data.update(updated -> updated.putBoolean(LegendaryWeaponItem.REWIND_READY_KEY, false)));
     }
 
     private static void checkGolemSlam(Player player) {
