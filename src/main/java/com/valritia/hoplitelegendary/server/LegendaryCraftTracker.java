@@ -7,6 +7,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -23,8 +24,7 @@ public class LegendaryCraftTracker extends SavedData {
 
     public static LegendaryCraftTracker load(CompoundTag tag, HolderLookup.Provider registries) {
         LegendaryCraftTracker tracker = create();
-        // 8 is the NBT type id of string tags
-        ListTag list = tag.getList(CRAFTED_IDS, 8);
+        ListTag list = tag.getList(CRAFTED_IDS, Tag.TAG_STRING);
         for (int i = 0; i < list.size(); i++) {
             tracker.craftedIds.add(list.getString(i));
         }
