@@ -260,6 +260,7 @@ public class LegendaryWeaponItem extends SwordItem implements LegendaryItem {
 
         for (LivingEntity target : LegendaryItemUtil.entitiesAlongRay(level, player, 16.0D, 1.0D)) {
             target.hurt(level.damageSources().playerAttack(player), 7.0F);
+            target.invulnerableTime = 0;
             target.hurt(level.damageSources().magic(), 4.0F);
             target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 160, 2));
             target.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 80, 0));
